@@ -46,9 +46,6 @@ public class ActorInfoActivity extends BaseToolbarActivity {
 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, mActorInfoFragment);
-        // With this on the back stack, the first back press pops the fragment and leaves the
-        // container empty before the activity closes.
-        transaction.addToBackStack(null);
         transaction.commit();
     }
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.widget.ActionMenuPresenter;
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -218,7 +217,8 @@ public abstract class BaseToolbarActivity extends ActionBarActivity implements T
             if (mMenuView != null) {
                 Field mPresenterField = mMenuView.getClass().getDeclaredField("mPresenter");
                 mPresenterField.setAccessible(true);
-                ActionMenuPresenter mPresenter = (ActionMenuPresenter) mPresenterField.get(mMenuView);
+                // ActionMenuPresenter is not public in the support library, so it is held as an Object.
+                Object mPresenter = mPresenterField.get(mMenuView);
                 if (mPresenter != null) {
                     Field mOverflowButtonField = mPresenter.getClass().getDeclaredField("mOverflowButton");
                     mOverflowButtonField.setAccessible(true);

@@ -52,9 +52,6 @@ public class CategoryListActivity extends BaseToolbarActivity
         }
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.fragment_container,mCategoryListFragment);
-        // Because the first fragment is on the back stack, the first back press pops it and leaves
-        // an empty container. A second press is needed to close the screen.
-        ft.addToBackStack(null);
         ft.commit();
     }
 

@@ -87,6 +87,10 @@ public class UIFocusModel extends BaseResponse<UIFocusModel> {
 					int p1Count = program.getProgram() == null ? 0 : CellConfig.getReallyCount(program.getProgram().size());
 					if (p1Count > 0) {
 						list.addAll(program.getProgram());
+						// Empty slots fill the last row, so the next category starts on a whole row.
+						for (int i = program.getProgram().size(); i < p1Count * CellConfig.CELL_COUNT; i++) {
+							list.add(null);
+						}
 					}
 					//一个Analysis 一个cate 几个program
 					ui.count(1, p1Count);

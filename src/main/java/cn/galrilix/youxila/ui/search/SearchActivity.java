@@ -46,8 +46,6 @@ public class SearchActivity extends BaseToolbarActivity {
         FragmentTransaction fragmentTransaction = getFragmentManager()
                 .beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, fragment);
-        // This transaction goes on the back stack, so the first back press pops the fragment.
-        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 

@@ -126,6 +126,10 @@ public abstract class SearchBaseFragment <T extends BaseRecyclerAdapter, EO exte
             case R.id.search_clear:
                 search_edittext.setText("");
                 break;
+            case R.id.search_header_delete:
+                SearchTable.deleteAll();
+                mHistoryAdapter.setData(null);
+                break;
             case R.id.search_cancel:
                 // updateToSearchButton keeps this tag in step with the button text: cancel leaves
                 // the screen, search runs the query.
@@ -212,7 +216,11 @@ public abstract class SearchBaseFragment <T extends BaseRecyclerAdapter, EO exte
             model.setCreatetime(createTime);
             // A new entry gets the same time for creation and update.
             model.setUpdatetime(createTime);
-            SearchTable.save(model);
+            if (SearchTable.hadData(mSearchKey)) {
+                SearchTable.update(model);
+            } else {
+                SearchTable.save(model);
+            }
 
             layout_search_history.setVisibility(View.GONE);
             // mSearchKey must already be set, since refresh(boolean) reads it to build the

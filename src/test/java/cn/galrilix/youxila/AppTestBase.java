@@ -1,0 +1,100 @@
+package cn.galrilix.youxila;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.galrilix.server.ContentServer;
+import cn.galrilix.youxila.db.DBHelper;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs each test in the app as Robolectric starts it, with the content server replacement answering
+ * the app's requests. Statics that outlive a test are reset after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static ContentServer sServer;
+
+    @Before
+    public void startServer() throws Exception {
+        if (sServer == null) {
+            sServer = ContentServer.start();
+        }
+        sServer.useAsProxy();
+    }
+
+    @After
+    public void resetStatics() throws Exception {
+        if (YXLAppliaction.requestQueue != null) {
+            YXLAppliaction.requestQueue.stop();
+        }
+        setStatic(EventBus.class, "defaultInstance", null);
+        DBHelper.getDatabase().close();
+        setStatic(DBHelper.class, "sDBHelper", null);
+    }
+
+    private static void setStatic(Class<?> cla, String name, Object value) throws Exception {
+        Field field = cla.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds, as the app's thread would. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Idles the main looper for a while, letting delayed posts run. */
+    public static void idleFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The texts of the TextViews on screen under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> list = new ArrayList<String>();
+        collect(view, list);
+        return list;
+    }
+
+    private static void collect(View view, List<String> list) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            list.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), list);
+            }
+        }
+    }
+}
