@@ -8,7 +8,6 @@ import cn.galrilix.youxila.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -22,7 +21,6 @@ import java.util.concurrent.Callable;
  * target/main-screen.png. Run it with: mvn -B test -Dtest=AppStart
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp")
 public class AppStart extends AppTestBase {
 
     @Test

@@ -2,8 +2,11 @@ package cn.galrilix.youxila;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +19,9 @@ import de.greenrobot.event.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -75,6 +80,65 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** Starts the activity as Android would, with the intent the app sends, and shows it. */
+    public static <T extends Activity> T start(Class<T> cla, Intent intent) {
+        return Robolectric.buildActivity(cla, intent).setup().get();
+    }
+
+    /** A plain activity to hand the app's launcher calls, as the screen that calls them would. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The next activity the app asked to start, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits until a TextView on screen under the root shows the text, and returns it. */
+    public static TextView waitForText(final View root, final String text) throws Exception {
+        final TextView[] found = new TextView[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                found[0] = findText(root, text);
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** Drags the list down again and again, as the user's finger would, until the screen shows the text. */
+    public static void scrollUntilText(final RecyclerView list, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.scrollBy(0, -1);
+                list.scrollBy(0, 200);
+                return findText(list.getRootView(), text) != null;
+            }
+        });
+    }
+
+    /** The TextView on screen under the view that shows the text, or null. */
+    public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the TextViews on screen under the view, in layout order. */
