@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -21,7 +20,6 @@ import cn.galrilix.youxila.ui.actor.ActorInfoActivity;
 import cn.galrilix.youxila.ui.play.WebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 7: the program screen shows the program, opens its actors, plays, favours and shares items. */
 public class ProgramTest extends AppTestBase {
@@ -29,7 +27,7 @@ public class ProgramTest extends AppTestBase {
     private View root;
 
     private void open() throws Exception {
-        ActivityLauncher.viewCurrentProgram(Robolectric.buildActivity(Activity.class).get(), "101", "京剧");
+        ActivityLauncher.viewCurrentProgram(host(), "101", "京剧");
         activity = start(ProgramActivity.class, nextStarted());
         root = activity.getWindow().getDecorView();
         waitForText(root, "第三场");
