@@ -124,18 +124,9 @@ public abstract class AppTestBase {
 
     /** The TextView on screen under the view that shows the text, or null. */
     public static TextView findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (TextView shown : shownTextViews(view, new ArrayList<TextView>())) {
+            if (text.equals(shown.getText().toString())) {
+                return shown;
             }
         }
         return null;
@@ -144,21 +135,26 @@ public abstract class AppTestBase {
     /** The texts of the TextViews on screen under the view, in layout order. */
     public static List<String> texts(View view) {
         List<String> list = new ArrayList<String>();
-        collect(view, list);
+        for (TextView shown : shownTextViews(view, new ArrayList<TextView>())) {
+            if (shown.getText().length() > 0) {
+                list.add(shown.getText().toString());
+            }
+        }
         return list;
     }
 
-    private static void collect(View view, List<String> list) {
+    private static List<TextView> shownTextViews(View view, List<TextView> list) {
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
-            return;
+            return list;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            list.add(((TextView) view).getText().toString());
+        if (view instanceof TextView) {
+            list.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), list);
+                shownTextViews(((ViewGroup) view).getChildAt(i), list);
             }
         }
+        return list;
     }
 }
