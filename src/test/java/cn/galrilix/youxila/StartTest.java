@@ -35,5 +35,11 @@ public class StartTest extends AppTestBase {
         assertTrue(tabs.getChildAt(0).isSelected());
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
         waitForText(activity.getWindow().getDecorView(), "西厢记");
+
+        for (int tab : new int[]{R.id.tab_layout_category, R.id.tab_layout_setting, R.id.tab_layout_focus}) {
+            activity.findViewById(tab).performClick();
+            idleFor(300);
+        }
+        waitForText(activity.getWindow().getDecorView(), "西厢记");
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.galrilix.youxila.R;
 import cn.galrilix.youxila.models.Category;
+import cn.galrilix.youxila.request.UpdateAction;
 import cn.galrilix.youxila.request.YXLRequest;
 import cn.galrilix.youxila.response.BaseResponse;
 import cn.galrilix.youxila.response.CategoryResponse;
@@ -221,11 +222,10 @@ public abstract class DragdownFragment<T extends LoadMoreAdapter, EO extends Bas
 
     private void clickDragItem(int position){
 
-        // Choosing a different item cancels the pending request for the old category. Choosing the
-        // same item again lets it finish.
-        if(this.position != position){
-            cancelRequest();
-        }
+        // Any choice cancels the pending request and ends its update, so the new category's
+        // refresh always runs and no old page lands under it.
+        cancelRequest();
+        setIsUpdating(false, UpdateAction.REQUEST_NEWER, false, false);
         this.position = position;
         Category category = mAdapter.getItem(position);
         resetCurrentCid(category.getCid());

@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The five tabs of MainActivity, in tab order. Pages out of reach are detached and attached again
- * when they come back, through the FragmentManager it is given.
+ * The five tabs of MainActivity, in tab order, added once through the FragmentManager it is given.
  */
 public class MainTabAdapter extends PagerAdapter {
 
@@ -41,20 +40,18 @@ public class MainTabAdapter extends PagerAdapter {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
         Fragment fragment = mFragments[position];
-        if (fragment.isAdded()) {
-            mCurTransaction.attach(fragment);
-        } else {
+        if (!fragment.isAdded()) {
             mCurTransaction.add(container.getId(), fragment);
         }
         return fragment;
     }
 
+    /**
+     * Pages stay added with their views, so a page that comes back shows its content again and its
+     * list keeps paging.
+     */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.beginTransaction();
-        }
-        mCurTransaction.detach((Fragment) object);
     }
 
     @Override

@@ -107,6 +107,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
             case R.id.title_history:
                 title_history.setSelected(true);
                 title_favorite.setSelected(false);
+                resetToolbarMenu();
                 changeEmptyUI();
                 requery();
                 currentView = v;
@@ -114,6 +115,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
             case R.id.title_favorite:
                 title_history.setSelected(false);
                 title_favorite.setSelected(true);
+                resetToolbarMenu();
                 changeEmptyUI();
                 requery();
                 currentView = v;

@@ -46,7 +46,7 @@ public class WebViewActivity extends Activity {
 			{
 			case 1:
 				log("to play: " + mPlayUrl);				
-				if (mPlayUrl != null && WebViewActivity.this != null ) {
+				if (mPlayUrl != null && !isFinishing()) {
 					mHavePlay = true;
 					Intent intent = new Intent(WebViewActivity.this, PlayVideoActivity.class);
 					intent.putExtra(PlayVideoActivity.KEY_PLAYURL, mPlayUrl);

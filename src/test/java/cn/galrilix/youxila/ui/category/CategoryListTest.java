@@ -25,11 +25,15 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class CategoryListTest extends AppTestBase {
 
-    @Test
-    public void pagesThroughACategoryAndSwitchesCategory() throws Exception {
+    private CategoryListActivity open() {
         Category category = new Gson().fromJson("{\"cid\":1,\"category\":\"京剧\"}", Category.class);
         ActivityLauncher.viewCurrentCategoryList(host(), category);
-        CategoryListActivity activity = start(CategoryListActivity.class, nextStarted());
+        return start(CategoryListActivity.class, nextStarted());
+    }
+
+    @Test
+    public void pagesThroughACategoryAndSwitchesCategory() throws Exception {
+        CategoryListActivity activity = open();
         View screen = activity.getWindow().getDecorView();
         assertEquals("京剧", ((TextView) activity.findViewById(R.id.main_title)).getText().toString());
         waitForText(screen, "霸王别姬");
@@ -51,5 +55,14 @@ public class CategoryListTest extends AppTestBase {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCategoryPickedWhileTheListLoadsIsShown() throws Exception {
+        CategoryListActivity activity = open();
+        activity.findViewById(R.id.main_title).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitForText(popup.getContentView(), "越剧").performClick();
+        waitForText(activity.getWindow().getDecorView(), "梁山伯与祝英台");
     }
 }

@@ -90,7 +90,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void backLeavesEditModeFirst() throws Exception {
+    public void backAndSwitchingListsLeaveEditMode() throws Exception {
         open();
         row("第二场").performLongClick();
         waitForText(root, "删除(1)");
@@ -98,5 +98,12 @@ public class MineTest extends AppTestBase {
         idleFor(50);
         assertEquals(View.GONE, activity.findViewById(R.id.common_choose_bottom_layout).getVisibility());
         assertFalse(activity.isFinishing());
+
+        row("第二场").performLongClick();
+        waitForText(root, "删除(1)");
+        click(R.id.title_favorite);
+        assertEquals(View.GONE, activity.findViewById(R.id.common_choose_bottom_layout).getVisibility());
+        click(R.id.mine_edit);
+        waitForText(root, "删除(0)");
     }
 }

@@ -1,6 +1,7 @@
 package cn.galrilix.youxila.ui.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WebViewTest extends AppTestBase {
     private static final String VIDEO = "http://www.opera.example/static/video/";
     private final Intent[] started = new Intent[1];
+    private WebViewActivity activity;
 
     private WebView open(String itemid, String name, String srctype, String solution) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
@@ -25,7 +27,8 @@ public class WebViewTest extends AppTestBase {
         intent.putExtra(ProgramActivity.KEY_H5URL, "http://www.opera.example/h5/" + itemid);
         intent.putExtra(ProgramActivity.KEY_SRCTYPE, srctype);
         intent.putExtra(ProgramActivity.KEY_SOLUTION, solution);
-        WebView webView = (WebView) start(WebViewActivity.class, intent).findViewById(R.id.webView);
+        activity = start(WebViewActivity.class, intent);
+        WebView webView = (WebView) activity.findViewById(R.id.webView);
         assertEquals("http://www.opera.example/h5/" + itemid, shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
         return webView;
@@ -42,6 +45,11 @@ public class WebViewTest extends AppTestBase {
     public void playsTheSolutionOfAUrlItem() throws Exception {
         open("i1011", "第一场", "url", VIDEO + "i1011.mp4");
         assertPlays(VIDEO + "i1011.mp4", "第一场");
+
+        open("i1012", "第二场", "url", VIDEO + "i1012.mp4");
+        activity.onBackPressed();
+        idleFor(2000);
+        assertNull(nextStarted());
     }
 
     @Test
