@@ -14,6 +14,9 @@ import android.widget.TextView;
 import cn.galrilix.server.ContentServer;
 import cn.galrilix.youxila.db.DBHelper;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import de.greenrobot.event.EventBus;
 
 import org.junit.After;
@@ -48,6 +51,13 @@ public abstract class AppTestBase {
     @After
     public void resetStatics() throws Exception {
         if (YXLAppliaction.requestQueue != null) {
+            // A cancelled request is not delivered, so no late answer posts on the next test's bus
+            YXLAppliaction.requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
             YXLAppliaction.requestQueue.stop();
         }
         setStatic(EventBus.class, "defaultInstance", null);
