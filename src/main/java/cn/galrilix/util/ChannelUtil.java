@@ -53,8 +53,8 @@ public class ChannelUtil {
 		String versionKey = sp.getString(APK_VERSION, "");
 		String channel = sp.getString(CHANNEL_VALUE, "");
 		// 如果为最新版本 则不需要从apk中获取渠道 提高效率
-		if (onlyChannelExist && versionKey.equals(version)
-				|| !TextUtils.isEmpty(channel)) {
+		if (versionKey.equals(version)
+				&& (onlyChannelExist || !TextUtils.isEmpty(channel))) {
 			return channel;
 		}
 

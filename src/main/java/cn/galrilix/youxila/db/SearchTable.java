@@ -73,10 +73,12 @@ public class SearchTable {
 	}
 	
 	/**
-	 * Only updatetime changes, and its value comes from the model rather than the clock.
+	 * Only type and updatetime change, and the time comes from the model rather than the clock.
+	 * The type moves the key to the history of the kind it was last searched as.
 	 */
 	public static void update(SearchModel model) {
 		ContentValues values = new ContentValues();
+		values.put(TYPE, model.getType());
 		values.put(UPDATETIME, model.getUpdatetime());
 		DBHelper.getWritableDb().update(TABLE_SEARCH, values, KEY+"=?", new String[] {model.getKey()});
 	}
@@ -89,18 +91,19 @@ public class SearchTable {
 		DBHelper.getWritableDb().delete(TABLE_SEARCH, null, null);
 	}
 	
-	public static ArrayList<SearchModel> getAll(){
-		return getAll(null);
+	public static ArrayList<SearchModel> getAll(int type){
+		return getAll(type, null);
 	}
 	
-	public static ArrayList<SearchModel> getAll(String key){
+	public static ArrayList<SearchModel> getAll(int type, String key){
 		ArrayList<SearchModel> list = new ArrayList<SearchModel>();
-		// A key of only whitespace trims to empty and means no filter. Otherwise "abc" becomes the
-		// pattern "%abc%", a substring match.
+		// Only rows of the given type are listed. A key of only whitespace trims to empty and means
+		// no key filter. Otherwise "abc" becomes the pattern "%abc%", a substring match.
 		key = TextUtils.isEmpty(key) ? null : key.trim();
-		String[] selectionArgs = TextUtils.isEmpty(key) ? null : new String[] {"%" + key + "%"};
-		// key is reused here to hold the WHERE clause, or null for all rows.
-		key = TextUtils.isEmpty(key) ? null : KEY + " LIKE ?";
+		String[] selectionArgs = TextUtils.isEmpty(key) ? new String[] {String.valueOf(type)}
+				: new String[] {String.valueOf(type), "%" + key + "%"};
+		// key is reused here to hold the WHERE clause.
+		key = TYPE + "=?" + (TextUtils.isEmpty(key) ? "" : " AND " + KEY + " LIKE ?");
 		Cursor cursor = null;
 		try {
 			cursor = DBHelper.getReadableDb().query(TABLE_SEARCH, PROJECTION,

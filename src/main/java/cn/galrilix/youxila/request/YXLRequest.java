@@ -94,7 +94,7 @@ public class YXLRequest {
      */
     public static void requestSearchProgram(String key, Object tag) {
         try {
-            key = URLEncoder.encode(key, "UTF-8");
+            key = URLEncoder.encode(key, "UTF-8").replace("+", "%20");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class YXLRequest {
 
     public static void requestSearchActor(String key, Object tag) {
         try {
-            key = URLEncoder.encode(key, "UTF-8");
+            key = URLEncoder.encode(key, "UTF-8").replace("+", "%20");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,8 +195,8 @@ public class YXLRequest {
     }
 
     /**
-     * This returns null when no cached text exists or reading it throws. A Gson error on stored
-     * text is not caught here.
+     * This returns null when no cached text exists, reading it throws or the stored text does not
+     * parse.
      */
     public static <T extends BaseResponse> T getFromDiskCache(String url, Class<T> cla) {
         String str = null;
@@ -207,9 +207,14 @@ public class YXLRequest {
         }
         T res = null;
         if (!TextUtils.isEmpty(str)) {
-            Gson gson = new Gson();
-            res = gson.fromJson(str, cla);
-            res.setType(BaseResponse.DATA_TYPE.CACHE);
+            try {
+                Gson gson = new Gson();
+                res = gson.fromJson(str, cla);
+                res.setType(BaseResponse.DATA_TYPE.CACHE);
+            } catch (Exception e) {
+                e.printStackTrace();
+                res = null;
+            }
         } else {
             AppLog.d(AppLog.T.API, "getFromDiskCache 没有缓存数据");
         }

@@ -39,7 +39,7 @@ public class TablesTest extends AppTestBase {
 
     private static List<String> keys(String filter) {
         List<String> keys = new ArrayList<>();
-        for (SearchModel m : SearchTable.getAll(filter)) {
+        for (SearchModel m : SearchTable.getAll(1, filter)) {
             keys.add(m.getKey());
         }
         return keys;
@@ -48,6 +48,7 @@ public class TablesTest extends AppTestBase {
     private static SearchModel key(String key, long time) {
         SearchModel model = new SearchModel();
         model.setKey(key);
+        model.setType(1);
         model.setUpdatetime(time);
         return model;
     }
@@ -81,6 +82,6 @@ public class TablesTest extends AppTestBase {
         SearchTable.update(key("peking opera", 4));
         assertEquals(Arrays.asList("peking opera", "opera house", "kunqu"), keys(null));
         SearchTable.deleteAll();
-        assertTrue(SearchTable.getAll().isEmpty());
+        assertTrue(SearchTable.getAll(1).isEmpty());
     }
 }

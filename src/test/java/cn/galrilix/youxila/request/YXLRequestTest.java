@@ -3,6 +3,7 @@ package cn.galrilix.youxila.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import cn.galrilix.youxila.AppTestBase;
 import cn.galrilix.youxila.response.BaseResponse.DATA_TYPE;
@@ -79,7 +80,7 @@ public class YXLRequestTest extends AppTestBase {
         int[] served = {0};
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
-            byte[] body = bodies[served[0]++].getBytes(StandardCharsets.UTF_8);
+            byte[] body = bodies[Math.min(served[0]++, 1)].getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Connection", "close");
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream out = ex.getResponseBody()) {
@@ -96,6 +97,8 @@ public class YXLRequestTest extends AppTestBase {
             assertNull(partial.getData());
             YXLRequest.requestCate(false, this);
             assertFalse(((RequestError) next(events, 2)).getError().isEmpty());
+            YXLRequest.requestCate(true, this);
+            assertTrue(next(events, 3) instanceof RequestError);
         } finally {
             server.stop(0);
         }

@@ -93,7 +93,7 @@ public class MineAdapter extends BaseRecyclerAdapter<MineAdapter.MineViewHolder,
         }
 
         public void setCheck() {
-            setCheck(itemView.isChecked());
+            setCheck(!itemView.isChecked());
         }
 
         public void setCheck(boolean check) {

@@ -181,13 +181,13 @@ public abstract class BaseToolbarActivity extends ActionBarActivity implements T
     }
 
     /**
-     * A sub page writes toolbar_title and any other page writes toolbar_title2. Either can be null
-     * if the back layout is missing.
+     * Every page writes toolbar_title2, the title that shows; onCreate hides toolbar_title. It is
+     * null if the back layout is missing.
      */
     protected void changeTitle(String title) {
         if (isSubPage()) {
-            if (toolbar_title != null) {
-                toolbar_title.setText(title);
+            if (toolbar_title2 != null) {
+                toolbar_title2.setText(title);
             }
         } else {
             if (toolbar_title2 != null) {

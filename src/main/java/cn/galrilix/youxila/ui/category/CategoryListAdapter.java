@@ -21,12 +21,16 @@ import com.android.volley.toolbox.ImageLoader;
 public class CategoryListAdapter extends LoadMoreAdapter<CommonDoubleItemViewHolder,Program> implements View.OnClickListener {
 
     /**
-     * The same category name goes with every program opened from this list.
+     * The category the screen shows goes with every program opened from this list.
      */
-    private String mCurrentCategory = "名家";
+    private String mCurrentCategory;
 
     public CategoryListAdapter(Context mContext) {
         super(mContext);
+    }
+
+    public void setCategory(String category) {
+        mCurrentCategory = category;
     }
 
     @Override

@@ -29,10 +29,12 @@ public class CategoryListFragment extends DragdownFragment<CategoryListAdapter,C
     }
 
     /**
-     * Returns null when the response carries no data.
+     * Returns null when the response carries no data. The rows' programs open with the category
+     * shown now.
      */
     @Override
     protected List getData(CategoryInfoResponse object) {
+        getRecyclerAdapter().setCategory(getCategoryName());
         return object.getData() != null ? object.getData().getPrograms() : null;
     }
 

@@ -71,9 +71,7 @@ public class FocusWheelViewHolder extends BaseViewHolder {
 			}
 			mDotIndicaterView.setData(mRealCount);
 
-			if (mRealCount < 2) {
-				mDotIndicaterView.setVisibility(View.GONE);
-			}
+			mDotIndicaterView.setVisibility(mRealCount < 2 ? View.GONE : View.VISIBLE);
 
 			mWheelPagerAdapter.setData(videoList);
 		}
@@ -140,6 +138,21 @@ public class FocusWheelViewHolder extends BaseViewHolder {
 			}
 
 		});
+		// The loop runs only while the banner is attached, so a destroyed list does not keep it.
+		itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				mHandler.removeCallbacks(mAutoPlayAction);
+				mHandler.post(mAutoPlayAction);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				mHandler.removeCallbacks(mAutoPlayAction);
+			}
+
+		});
 		mHandler.post(mAutoPlayAction);
 		Log.e("wheel", "init  post  mAutoPlayAction");
 	}
@@ -148,8 +161,8 @@ public class FocusWheelViewHolder extends BaseViewHolder {
 
 		@Override
 		public void run() {
-			// The action reschedules itself every 5000 ms even with one or no item. The loop keeps
-			// running and starts paging once more items arrive.
+			// While the banner is attached, the action reschedules itself every 5000 ms even with
+			// one or no item, and starts paging once more items arrive.
 			if (mRealCount > 1) {
 				mCurIndex++;
 				// Wraps to 0 at mSize, which is Integer.MAX_VALUE when paging.

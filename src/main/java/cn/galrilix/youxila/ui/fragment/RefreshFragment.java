@@ -183,7 +183,7 @@ public abstract class RefreshFragment<T extends BaseRecyclerAdapter, EO extends 
             boolean succ = response.getSystem().isSucc();
             changeData(response, succ);
         }
-        if (response == null || response.isNetWorkData()) {
+        if (response != null && response.isNetWorkData()) {
             this.updateUiForResult(response.getAction(), true);
         }
     }

@@ -154,7 +154,10 @@ public class WebViewActivity extends Activity {
 
         mWebView.setKeepScreenOn(true);
         
-        mWebView.addJavascriptInterface(new JavascriptObject(), "YXLWebViewActivity");  
+        // Before API 17 a page could reach any public method of the bridge through reflection.
+        if (Build.VERSION.SDK_INT >= 17) {
+            mWebView.addJavascriptInterface(new JavascriptObject(), "YXLWebViewActivity");
+        }
 	}
 	
 	private class YXLWebViewClient extends WebViewClient implements Serializable {
@@ -163,7 +166,7 @@ public class WebViewActivity extends Activity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			log("shouldOverrideUrlLoading url:" + url);
-			boolean bRet = !url.startsWith("http://");
+			boolean bRet = !url.startsWith("http://") && !url.startsWith("https://");
 			return bRet;
 		}
 		

@@ -127,7 +127,7 @@ public class ProgramAdapter extends BaseRecyclerAdapter<BaseViewHolder, PlayInfo
             // The tag tells the shared onClick which row's PlayInfo was tapped.
             holder.item_favorite.setTag(playInfo);
             // Favorite state is keyed by vid together with the program source.
-            holder.item_favorite.setSelected(MineTable.hadFavorite(vid, mProgram.getSource()));
+            holder.item_favorite.setSelected(MineTable.hadFavorite(vid, mProgram == null ? "" : mProgram.getSource()));
             holder.item_favorite.setOnClickListener(this);
         }
     }
@@ -140,7 +140,7 @@ public class ProgramAdapter extends BaseRecyclerAdapter<BaseViewHolder, PlayInfo
         // The play is recorded in history before the player starts.
         MineTable.saveOrUpdateHistory(getItem(position - mHeaderCount), icon, actor, from);
 
-        Log.e("ProgramAdapter", "will load webview pid:" + mProgram.getPid());
+        Log.e("ProgramAdapter", "will load webview pid:" + (mProgram == null ? "" : mProgram.getPid()));
         PlayInfo playInfo = getItem(position - mHeaderCount);
         // Opens the player with the row's item id, name, H5 URL, source type and solution, using
         // ProgramActivity's keys.
@@ -226,7 +226,7 @@ public class ProgramAdapter extends BaseRecyclerAdapter<BaseViewHolder, PlayInfo
             // The selected state mirrors the stored favorite. Selected means remove it; otherwise
             // save it with the program's picture, source and actor names.
             if (v.isSelected()) {
-                MineTable.deleteFavorite(((PlayInfo) tag).getVid(), mProgram.getSource());
+                MineTable.deleteFavorite(((PlayInfo) tag).getVid(), mProgram == null ? "" : mProgram.getSource());
             } else {
                 String icon = mProgram == null ? "" : mProgram.getPic();
                 String from = mProgram == null ? "" : mProgram.getSource();

@@ -74,8 +74,8 @@ public abstract class SearchBaseFragment <T extends BaseRecyclerAdapter, EO exte
             }
         };
         mHistoryAdapter.setIViewHolderListener(this);
-        // The first fill loads every saved entry. No key or type filter is passed.
-        mHistoryAdapter.setData(SearchTable.getAll());
+        // The first fill loads every saved entry of this search kind. No key filter is passed.
+        mHistoryAdapter.setData(SearchTable.getAll(getType()));
         mSearchHistory.setAdapter(mHistoryAdapter);
 
         super.initView(rootView);
@@ -171,8 +171,8 @@ public abstract class SearchBaseFragment <T extends BaseRecyclerAdapter, EO exte
         // Any edit shows the history again. After a history click, doSearch runs after this and
         // hides it.
         layout_search_history.setVisibility(View.VISIBLE);
-        // Filters the history by the trimmed text.
-        mHistoryAdapter.setData(SearchTable.getAll(s.toString().trim()));
+        // Filters this kind's history by the trimmed text.
+        mHistoryAdapter.setData(SearchTable.getAll(getType(), s.toString().trim()));
     }
 
     private void updateToSearchButton(boolean isSearch) {

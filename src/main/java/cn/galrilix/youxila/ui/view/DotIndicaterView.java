@@ -12,7 +12,8 @@ import cn.galrilix.youxila.util.DipUtil;
  * A row of dot images, one per page, with the dot at mCurIndex shown selected.
  */
 public class DotIndicaterView extends LinearLayout {
-	private int mCurIndex = 0;
+	// -1 until a dot is chosen, so the first setCurIndex(0) still marks dot 0.
+	private int mCurIndex = -1;
 	private int mPaddingLeft = 0;
 
 	public DotIndicaterView(Context context, AttributeSet attrs,

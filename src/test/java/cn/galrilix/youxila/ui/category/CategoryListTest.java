@@ -14,6 +14,7 @@ import cn.galrilix.youxila.AppTestBase;
 import cn.galrilix.youxila.R;
 import cn.galrilix.youxila.models.Category;
 import cn.galrilix.youxila.ui.ActivityLauncher;
+import cn.galrilix.youxila.ui.program.ProgramActivity;
 
 import com.google.gson.Gson;
 
@@ -49,7 +50,8 @@ public class CategoryListTest extends AppTestBase {
         TextView row = waitForText(popup.getContentView(), "越剧");
         row.performClick();
         assertTrue(!popup.isShowing());
-        waitForText(screen, "梁山伯与祝英台");
+        ((View) waitForText(screen, "梁山伯与祝英台").getParent()).performClick();
+        assertEquals("越剧", nextStarted().getStringExtra(ProgramActivity.KEY_CATEGORY));
         assertEquals("越剧", ((TextView) activity.findViewById(R.id.main_title)).getText().toString());
         assertNull(findText(screen, "霸王别姬"));
 

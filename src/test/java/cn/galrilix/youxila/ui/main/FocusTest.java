@@ -19,6 +19,8 @@ import cn.galrilix.youxila.ui.category.CategoryListActivity;
 import cn.galrilix.youxila.ui.program.ProgramActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -32,7 +34,8 @@ public class FocusTest extends AppTestBase {
 
     @Test
     public void showsBannerAndCategoriesAndOpensThem() throws Exception {
-        MainActivity activity = start(MainActivity.class, new Intent());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity activity = controller.get();
         View screen = activity.getWindow().getDecorView();
         waitForText(screen, "西厢记");
         waitForText(screen, "京剧");
@@ -57,6 +60,11 @@ public class FocusTest extends AppTestBase {
         Intent list = nextStarted();
         assertEquals(CategoryListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(2, list.getIntExtra(CategoryListActivity.KEY_CATEGORY_ID, 0));
+
+        controller.pause().stop().destroy();
+        int page = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(page, banner.getCurrentItem());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.galrilix.youxila.ui.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +44,9 @@ public class WebViewTest extends AppTestBase {
 
     @Test
     public void playsTheSolutionOfAUrlItem() throws Exception {
-        open("i1011", "第一场", "url", VIDEO + "i1011.mp4");
+        WebView webView = open("i1011", "第一场", "url", VIDEO + "i1011.mp4");
         assertPlays(VIDEO + "i1011.mp4", "第一场");
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.opera.example/"));
 
         open("i1012", "第二场", "url", VIDEO + "i1012.mp4");
         activity.onBackPressed();

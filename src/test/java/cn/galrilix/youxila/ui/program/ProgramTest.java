@@ -15,9 +15,14 @@ import cn.galrilix.youxila.AppTestBase;
 import cn.galrilix.youxila.R;
 import cn.galrilix.youxila.db.MineTable;
 import cn.galrilix.youxila.models.Actor;
+import cn.galrilix.youxila.response.ProgramInfoResponse;
 import cn.galrilix.youxila.ui.ActivityLauncher;
 import cn.galrilix.youxila.ui.actor.ActorInfoActivity;
 import cn.galrilix.youxila.ui.play.WebViewActivity;
+
+import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 
@@ -82,5 +87,14 @@ public class ProgramTest extends AppTestBase {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void playsARowOfAnInfoWithoutAProgram() throws Exception {
+        open();
+        EventBus.getDefault().post(new Gson().fromJson("{\"system\":{\"code\":0},\"data\":{\"items\":"
+                + "[{\"vid\":9,\"itemid\":\"i9\",\"itemname\":\"选段\"}]}}", ProgramInfoResponse.class));
+        ((View) waitForText(root, "选段").getParent()).performClick();
+        assertEquals("i9", nextStarted().getStringExtra(ProgramActivity.KEY_ITEMID));
     }
 }

@@ -57,7 +57,7 @@ public class SearchTest extends AppTestBase {
         View history = activity.findViewById(R.id.search_history);
         assertEquals(activity.getString(R.string.search_cancel), cancel.getText().toString());
         search("   ");
-        assertTrue(SearchTable.getAll().isEmpty());
+        assertTrue(SearchTable.getAll(1).isEmpty());
 
         type("京");
         assertEquals(activity.getString(R.string.search), cancel.getText().toString());
@@ -84,7 +84,7 @@ public class SearchTest extends AppTestBase {
         type("");
         activity.findViewById(R.id.search_header_delete).performClick();
         idleFor(50);
-        assertTrue(SearchTable.getAll().isEmpty());
+        assertTrue(SearchTable.getAll(1).isEmpty());
         assertTrue(texts(history).isEmpty());
         cancel.performClick();
         assertTrue(activity.isFinishing());
@@ -92,7 +92,10 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void searchesActorsFromTheActorTab() throws Exception {
+        open("program");
+        search("京");
         open("actor");
+        assertTrue(texts(activity.findViewById(R.id.search_history)).isEmpty());
         search("梅");
         ((View) waitForText(root, "梅兰芳").getParent()).performClick();
         Intent intent = nextStarted();
