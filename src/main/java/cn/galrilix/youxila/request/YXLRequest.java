@@ -213,7 +213,6 @@ public class YXLRequest {
                 res.setType(BaseResponse.DATA_TYPE.CACHE);
             } catch (Exception e) {
                 e.printStackTrace();
-                res = null;
             }
         } else {
             AppLog.d(AppLog.T.API, "getFromDiskCache 没有缓存数据");
