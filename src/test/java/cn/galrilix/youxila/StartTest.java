@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 
 /**
- * Job 1: the application starts its parts and MainActivity shows its five tabs, the focus tab
+ * The application starts its parts and MainActivity shows its five tabs, the focus tab
  * first.
  */
 public class StartTest extends AppTestBase {

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 
 /**
- * Job 6: the actor screen shows the actor and the programs the actor plays in, which open the
+ * The actor screen shows the actor and the programs the actor plays in, which open the
  * program screen.
  */
 public class ActorInfoTest extends AppTestBase {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 4: a category's programs page by page, the category popup, and back.
+ * A category's programs page by page, the category popup, and back.
  */
 public class CategoryListTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5: the actor tab pages through the actors, its popup picks a category, back closes the
+ * The actor tab pages through the actors, its popup picks a category, back closes the
  * popup first, and an actor opens the actor screen.
  */
 public class ActorTabTest extends AppTestBase {

@@ -16,7 +16,7 @@ import cn.galrilix.youxila.ui.category.CategoryListActivity;
 import org.junit.Test;
 
 /**
- * Job 3: the category tab shows the categories with their icons, and a category opens its list.
+ * The category tab shows the categories with their icons, and a category opens its list.
  */
 public class CategoryTabTest extends AppTestBase {
 

@@ -27,7 +27,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 
 /**
- * Job 2: the focus tab's banner, categories and programs, what they open, swipe to refresh and the
+ * The focus tab's banner, categories and programs, what they open, swipe to refresh and the
  * cached page of a second start.
  */
 public class FocusTest extends AppTestBase {

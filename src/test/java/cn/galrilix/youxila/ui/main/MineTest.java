@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
-/** Job 10: the mine tab lists history and favourites, opens an entry and edits the lists. */
+/** The mine tab lists history and favourites, opens an entry and edits the lists. */
 public class MineTest extends AppTestBase {
     private MainActivity activity;
     private View root;

@@ -20,7 +20,7 @@ import com.umeng.fb.FeedbackActivity;
 
 import org.junit.Test;
 
-/** Job 11: the settings tab keeps its switches and opens feedback, score, share, about and disclaimer. */
+/** The settings tab keeps its switches and opens feedback, score, share, about and disclaimer. */
 public class SettingsTest extends AppTestBase {
     private MainActivity activity;
 

@@ -15,7 +15,7 @@ import com.sina.sinavideo.sdk.VDVideoView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the video screen plays the URL with its title through the player SDK's view. */
+/** The video screen plays the URL with its title through the player SDK's view. */
 public class PlayVideoTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import cn.galrilix.youxila.ui.program.ProgramActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the web player loads the item's page, then opens the video screen with its URL. */
+/** The web player loads the item's page, then opens the video screen with its URL. */
 public class WebViewTest extends AppTestBase {
     private static final String VIDEO = "http://www.opera.example/static/video/";
     private final Intent[] started = new Intent[1];

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 13: a failed request reaches the screen as a RequestError and ends the refresh. */
+/** A failed request reaches the screen as a RequestError and ends the refresh. */
 public class ErrorsTest extends AppTestBase {
 
     @Before

@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 
-/** Job 7: the program screen shows the program, opens its actors, plays, favours and shares items. */
+/** The program screen shows the program, opens its actors, plays, favours and shares items. */
 public class ProgramTest extends AppTestBase {
     private ProgramActivity activity;
     private View root;

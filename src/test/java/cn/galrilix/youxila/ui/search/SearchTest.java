@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 12: program and actor search, its history, and opening a result. */
+/** Program and actor search, its history, and opening a result. */
 public class SearchTest extends AppTestBase {
     private SearchActivity activity;
     private View root;
