@@ -37,7 +37,7 @@ public class MineTable {
 	/**
 	 * Puts the most recent activity first; both getAll queries sort by it.
 	 */
-	public static final String UPDATE_OREDR_DESC = UPDATETIME + " DESC";
+	public static final String UPDATE_ORDER_DESC = UPDATETIME + " DESC";
 	
 	
 	/**
@@ -226,7 +226,7 @@ public class MineTable {
 		Cursor cursor = null;
 		try {
 			cursor = DBHelper.getReadableDb().query(tablename, PROJECTION,
-					null, null, null, null, UPDATE_OREDR_DESC);
+					null, null, null, null, UPDATE_ORDER_DESC);
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
 					MineModel model = createMineModel(cursor);

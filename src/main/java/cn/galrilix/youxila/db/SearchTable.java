@@ -21,7 +21,7 @@ public class SearchTable {
 	public static final String CREATETIME = "createtime";
 	public static final String UPDATETIME = "updatetime";
 
-	public static final String UPDATE_OREDR_DESC = UPDATETIME + " DESC";
+	public static final String UPDATE_ORDER_DESC = UPDATETIME + " DESC";
 	
 	private static final String[] PROJECTION = new String[] {
 		KEY, TYPE, CREATETIME, UPDATETIME
@@ -107,7 +107,7 @@ public class SearchTable {
 		Cursor cursor = null;
 		try {
 			cursor = DBHelper.getReadableDb().query(TABLE_SEARCH, PROJECTION,
-					key, selectionArgs, null, null, UPDATE_OREDR_DESC);
+					key, selectionArgs, null, null, UPDATE_ORDER_DESC);
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
 					SearchModel model = createModel(cursor);
@@ -127,12 +127,12 @@ public class SearchTable {
 	 * Positions follow PROJECTION, not the table order, which puts type first.
 	 */
 	private static SearchModel createModel(Cursor cursor) {
-		SearchModel serarchModel = new SearchModel();
-		serarchModel.setKey(cursor.getString(0));
-		serarchModel.setType(cursor.getInt(1));
-		serarchModel.setCreatetime(cursor.getLong(2));
-		serarchModel.setUpdatetime(cursor.getLong(3));
-		return serarchModel;
+		SearchModel searchModel = new SearchModel();
+		searchModel.setKey(cursor.getString(0));
+		searchModel.setType(cursor.getInt(1));
+		searchModel.setCreatetime(cursor.getLong(2));
+		searchModel.setUpdatetime(cursor.getLong(3));
+		return searchModel;
 	}
 
 }

@@ -175,7 +175,7 @@ public class YXLRequest {
      * This reads Volley's cache by URL and returns null on a miss or a parse failure. Requests
      * made in this class set setShouldCache(false).
      */
-    public static <T extends BaseResponse> T getFromDiskCache1(String url, Class<T> cla) {
+    public static <T extends BaseResponse> T getFromVolleyCache(String url, Class<T> cla) {
         Cache.Entry entry = YXLAppliaction.requestQueue.getCache().get(url);
         if (entry != null) {
             try {
@@ -302,7 +302,7 @@ public class YXLRequest {
                                         }
                                     }
                                 } catch (Exception ee) {
-                                    handlerFailure(url, ee, action);
+                                    handleFailure(url, ee, action);
                                     ee.printStackTrace();
                                     // Returning here keeps the failure check below from posting a
                                     // second error.
@@ -312,7 +312,7 @@ public class YXLRequest {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            handlerFailure(url, e, action);
+                            handleFailure(url, e, action);
                             return;
                         }
                         // The message tells apart a parse that gave nothing from an
@@ -324,14 +324,14 @@ public class YXLRequest {
                             } else if (obj == null) {
                                 msg = "obtainUIModel is empty，请处理对应的";
                             }
-                            handlerFailure(url, new Exception(msg + ", [" + cla + "]"), action);
+                            handleFailure(url, new Exception(msg + ", [" + cla + "]"), action);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppLog.i(AppLog.T.API, error.getMessage());
-                handlerFailure(url, error, action);
+                handleFailure(url, error, action);
             }
         });
         // Volley's own cache is turned off; caching goes through SaveJson2File, and only when
@@ -345,7 +345,7 @@ public class YXLRequest {
     /**
      * Messageless exceptions fall back to toString(), so the error text is never empty.
      */
-    private static final <T extends BaseResponse> void handlerFailure(String url, Exception e, UpdateAction action) {
+    private static final <T extends BaseResponse> void handleFailure(String url, Exception e, UpdateAction action) {
         RequestError<T> re = new RequestError<>();
         String msg = e.getMessage();
         if (TextUtils.isEmpty(msg)) {

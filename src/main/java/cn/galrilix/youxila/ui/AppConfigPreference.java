@@ -35,12 +35,12 @@ public class AppConfigPreference {
         public static final String SETTING_PLAY_CONTINUOUS = "play_continuous";
     }
 
-    public static long getLashCrashTime() {
+    public static long getLastCrashTime() {
         // Returns -1 when no crash time has been saved yet.
         return mSharePreferenceUtil.getLongValue(AppConfigKey.CRASH_LAST_TIME, -1);
     }
 
-    public static void saveLashCrashTime(long time) {
+    public static void saveLastCrashTime(long time) {
         mSharePreferenceUtil.writeLongValue(AppConfigKey.CRASH_LAST_TIME, time);
     }
 

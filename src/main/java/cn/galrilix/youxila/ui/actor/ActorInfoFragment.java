@@ -76,17 +76,17 @@ public class ActorInfoFragment extends RefreshFragment<ActorInfoAdapter, ActorIn
     }
 
     @Override
-    protected void refresh(boolean force) {
+    protected void refresh(boolean keepCache) {
         // Requires mActor to be non-null. The request is tagged so it can be matched to this
         // fragment.
-        YXLRequest.requestActorInfo(force, mActor.getAid(), getRequestTag());
+        YXLRequest.requestActorInfo(keepCache, mActor.getAid(), getRequestTag());
     }
 
     /**
      * Nothing is loaded locally. All data comes from refresh.
      */
     @Override
-    protected void load(boolean force, boolean loadingFromDB, boolean hasNetworkData) {
+    protected void load(boolean isUpdating, boolean keepCache, boolean succ) {
     }
 
     @Override

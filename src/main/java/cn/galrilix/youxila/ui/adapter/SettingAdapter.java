@@ -48,7 +48,7 @@ public class SettingAdapter extends BaseRecyclerAdapter<BaseViewHolder, SettingA
 
     @Override
     public int getItemLayoutId(int viewType) {
-        return viewType == SettingModel.TYPE_EMPTE ? R.layout.item_layout_setting_empty : viewType == SettingModel.TYPE_SWITCH
+        return viewType == SettingModel.TYPE_EMPTY ? R.layout.item_layout_setting_empty : viewType == SettingModel.TYPE_SWITCH
                 ? R.layout.item_layout_setting_switch : R.layout.item_layout_setting_default;
     }
 
@@ -56,7 +56,7 @@ public class SettingAdapter extends BaseRecyclerAdapter<BaseViewHolder, SettingA
     public BaseViewHolder obtainViewHolder(View v, int viewType) {
         // Only default rows get this adapter as listener, so only they reach
         // holderOnClickListener.
-        return viewType == SettingModel.TYPE_EMPTE ? new BaseViewHolder(v, null) : viewType == SettingModel.TYPE_SWITCH
+        return viewType == SettingModel.TYPE_EMPTY ? new BaseViewHolder(v, null) : viewType == SettingModel.TYPE_SWITCH
                 ? new SwitchViewHolder(v, null) : new DefaultViewHolder(v, this);
     }
 
@@ -201,7 +201,7 @@ public class SettingAdapter extends BaseRecyclerAdapter<BaseViewHolder, SettingA
 
     static class SettingModel {
 
-        static final int TYPE_EMPTE = 0;
+        static final int TYPE_EMPTY = 0;
         static final int TYPE_SWITCH = 1;
         static final int TYPE_ITEM = 2;
 

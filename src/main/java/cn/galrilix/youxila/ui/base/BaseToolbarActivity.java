@@ -274,12 +274,12 @@ public abstract class BaseToolbarActivity extends ActionBarActivity implements T
 
     protected int getActionBarSize() {
         TypedValue typedValue = new TypedValue();
-        int[] textSizeAttr = new int[] { R.attr.actionBarSize };
-        int indexOfAttrTextSize = 0;
-        TypedArray a = obtainStyledAttributes(typedValue.data, textSizeAttr);
+        int[] actionBarSizeAttr = new int[] { R.attr.actionBarSize };
+        int indexOfAttrActionBarSize = 0;
+        TypedArray a = obtainStyledAttributes(typedValue.data, actionBarSizeAttr);
         // Gives -1 when the theme has no actionBarSize. The TypedArray is recycled right after the
         // read.
-        int actionBarSize = a.getDimensionPixelSize(indexOfAttrTextSize, -1);
+        int actionBarSize = a.getDimensionPixelSize(indexOfAttrActionBarSize, -1);
         a.recycle();
         return actionBarSize;
     }

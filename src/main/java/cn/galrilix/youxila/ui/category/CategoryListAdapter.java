@@ -25,8 +25,8 @@ public class CategoryListAdapter extends LoadMoreAdapter<CommonDoubleItemViewHol
      */
     private String mCurrentCategory;
 
-    public CategoryListAdapter(Context mContext) {
-        super(mContext);
+    public CategoryListAdapter(Context context) {
+        super(context);
     }
 
     public void setCategory(String category) {
@@ -39,8 +39,8 @@ public class CategoryListAdapter extends LoadMoreAdapter<CommonDoubleItemViewHol
     }
 
     @Override
-    public CommonDoubleItemViewHolder obtainViewHolder(View viewHolder, int viewType) {
-        return new CommonDoubleItemViewHolder(viewHolder, null);
+    public CommonDoubleItemViewHolder obtainViewHolder(View view, int viewType) {
+        return new CommonDoubleItemViewHolder(view, null);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class FocusAdapter extends LoadMoreAdapter<BaseViewHolder, Object> implem
 
 	private int mHeaderCount = 0;
 
-	public FocusAdapter(Context mContext) {
-		super(mContext);
+	public FocusAdapter(Context context) {
+		super(context);
 	}
 
 	public void setUIFocusModel(UIFocusModel model) {
@@ -60,18 +60,18 @@ public class FocusAdapter extends LoadMoreAdapter<BaseViewHolder, Object> implem
 			FocusHeaderViewHolder hvh = (FocusHeaderViewHolder) holder;
 			// The header row resolves its Category through the model's category index for this
 			// row. The more button carries that Category as its tag.
-			Category cate = (Category) getItem(model.getCateGoryIndex(position - mHeaderCount));
+			Category cate = (Category) getItem(model.getCategoryIndex(position - mHeaderCount));
 			hvh.header_name.setText(cate.getCategory());
 			hvh.more_btn.setTag(cate);
 		} else if (holder instanceof CommonDoubleItemViewHolder) {
 			CommonDoubleItemViewHolder chvh = (CommonDoubleItemViewHolder) holder;
 			int curIndex = position - mHeaderCount;
-			int totoalCateCount = model.getCateCount(curIndex);
+			int totalCateCount = model.getCateCount(curIndex);
 			for (int i = 0; i < 2; i++) {
 				View currentLayout = (i == 0) ? chvh.layout_first : chvh.layout_second;
 				// Data index of this cell is row times CELL_COUNT, minus the count getCateCount
 				// reports for the row, plus the column i.
-				int thisIndex = CellConfig.CELL_COUNT * curIndex - totoalCateCount + i;
+				int thisIndex = CellConfig.CELL_COUNT * curIndex - totalCateCount + i;
 				currentLayout.setTag(thisIndex);
 				Object obj = getItem(thisIndex);
 				if (obj instanceof Program) {
@@ -123,7 +123,7 @@ public class FocusAdapter extends LoadMoreAdapter<BaseViewHolder, Object> implem
 	@Override
 	public int getItemViewType(int position) {
 		// This dereferences model, so model must be set whenever any rows exist.
-		return mHeaderCount > 0 && position == 0 ? ITEM_TYPE_WHEEL : (model.isCateGory(position - mHeaderCount) ? ITEM_TYPE_HEADER
+		return mHeaderCount > 0 && position == 0 ? ITEM_TYPE_WHEEL : (model.isCategory(position - mHeaderCount) ? ITEM_TYPE_HEADER
 				: super.getItemViewType(position));
 	}
 

@@ -100,8 +100,8 @@ public class FocusWheelViewHolder extends BaseViewHolder {
 				// Tracking manual swipes lets auto-play continue from the page currently shown.
 				mCurIndex = position;
 				if (mVideoList != null) {
-					FocusHeader dmp = mVideoList.get(position % mRealCount);
-					mPickedWheelTitle.setText(dmp.getTitle());
+					FocusHeader header = mVideoList.get(position % mRealCount);
+					mPickedWheelTitle.setText(header.getTitle());
 					mPickedWheelTitle.setVisibility(View.VISIBLE);
 				}
 			}
@@ -206,26 +206,26 @@ public class FocusWheelViewHolder extends BaseViewHolder {
 		}
 
 		@Override
-		protected View createView(int pagetype, int position) {
+		protected View createView(int position, int pageType) {
 			return View.inflate(mContext, R.layout.item_layout_focus_wheel,
 					null);
 		}
 
 		@Override
 		protected void setPage(View page, int position) {
-			final FocusHeader dmp = mVideoList.get(getRealPosition(position));
+			final FocusHeader header = mVideoList.get(getRealPosition(position));
 			ImageView img = (ImageView) page.findViewById(R.id.pc_ad_img);
 			// With a single item the pager never changes page, so the title is set here instead of
 			// in onPageSelected.
 			if (mRealCount == 1) {
 				mPickedWheelTitle.setVisibility(View.VISIBLE);
-				mPickedWheelTitle.setText(dmp.getTitle());
+				mPickedWheelTitle.setText(header.getTitle());
 			}
-			img.setTag(dmp.getItemid());
+			img.setTag(header.getItemid());
 
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(img,
 					R.mipmap.image_default, R.mipmap.image_default);
-			YXLAppliaction.imageLoader.get(dmp.getImage(), listener);
+			YXLAppliaction.imageLoader.get(header.getImage(), listener);
 
 			img.setOnClickListener(this);
 		}

@@ -48,7 +48,7 @@ public abstract class LoadMoreFragment<T extends LoadMoreAdapter, EO extends Bas
     }
 
     @Override
-    protected void changeDateFail(EO response) {
+    protected void changeDataFail(EO response) {
         ((LoadMoreAdapter)getRecyclerAdapter()).notifyDataSetChanged();
     }
 
@@ -68,11 +68,11 @@ public abstract class LoadMoreFragment<T extends LoadMoreAdapter, EO extends Bas
      * Success advances the page and keeps load-more on, while failure turns it off. After two
      * successful loads, mCurrentPid is 2.
      */
-    private void setCanLoadmore(boolean response){
-        if (response) {
+    private void setCanLoadmore(boolean succ){
+        if (succ) {
             changeCurrentPid();
         }
-        ((LoadMoreAdapter)getRecyclerAdapter()).setCanLoadMore(response);
+        ((LoadMoreAdapter)getRecyclerAdapter()).setCanLoadMore(succ);
     }
 
     protected final void resultUpdate(boolean succ){

@@ -75,7 +75,7 @@ public abstract class RefreshFragment<T extends BaseRecyclerAdapter, EO extends 
 
     protected abstract void refresh(final boolean keepCache);
 
-    protected abstract void load(final boolean isAutoLoad, final boolean keepCache, final boolean succ);
+    protected abstract void load(final boolean isUpdating, final boolean keepCache, final boolean succ);
 
     protected abstract List getData(EO response);
 
@@ -220,11 +220,11 @@ public abstract class RefreshFragment<T extends BaseRecyclerAdapter, EO extends 
                 getRecyclerAdapter().addData(getData(response));
             }
         } else {
-            changeDateFail(response);
+            changeDataFail(response);
         }
     }
 
-    protected void changeDateFail(EO response){
+    protected void changeDataFail(EO response){
 
     }
 

@@ -37,34 +37,34 @@ public class ActorFragment extends DragdownFragment<ActorAdapter, ActorResponse>
 
     @SuppressWarnings("unchecked")
     @Override
-    protected List getData(ActorResponse json) {
-        return json.getData();
+    protected List getData(ActorResponse response) {
+        return response.getData();
     }
 
     @Override
-    protected void refresh(boolean scrollLock) {
-        super.refresh(scrollLock);
-        YXLRequest.requestActorList(scrollLock, getCurrentCid(), getCurrentPid(), getRequestTag());
+    protected void refresh(boolean keepCache) {
+        super.refresh(keepCache);
+        YXLRequest.requestActorList(keepCache, getCurrentCid(), getCurrentPid(), getRequestTag());
     }
 
     /**
      * Requests the actor list again when updating, otherwise reports the load result.
      */
     @Override
-    protected void load(boolean isRefresh, boolean scrollLock, boolean succ) {
-        if (isRefresh) {
-            YXLRequest.requestActorList(scrollLock, getCurrentCid(), getCurrentPid(), getRequestTag());
+    protected void load(boolean isUpdating, boolean keepCache, boolean succ) {
+        if (isUpdating) {
+            YXLRequest.requestActorList(keepCache, getCurrentCid(), getCurrentPid(), getRequestTag());
         } else {
             resultUpdate(succ);
         }
     }
 
-    public void onEventMainThread(ActorResponse json) {
-        mainThread(json);
+    public void onEventMainThread(ActorResponse response) {
+        mainThread(response);
     }
 
-    public void onEventMainThread(RequestError<ActorResponse> json) {
-        mainThread(json);
+    public void onEventMainThread(RequestError<ActorResponse> error) {
+        mainThread(error);
     }
 
     @Override

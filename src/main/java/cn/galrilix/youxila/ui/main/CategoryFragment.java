@@ -45,18 +45,18 @@ public class CategoryFragment extends RefreshFragment<CategoryAdapter, CategoryR
     }
 
     @Override
-    protected void refresh(boolean scrollLock) {
-        YXLRequest.requestCate(scrollLock, getRequestTag());
+    protected void refresh(boolean keepCache) {
+        YXLRequest.requestCate(keepCache, getRequestTag());
     }
 
     @Override
-    protected void load(boolean isRefresh, boolean scrollLock, boolean succ) {
+    protected void load(boolean isUpdating, boolean keepCache, boolean succ) {
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected List getData(CategoryResponse json) {
-        return json.getData();
+    protected List getData(CategoryResponse response) {
+        return response.getData();
     }
 
     public void onEventMainThread(CategoryResponse object) {

@@ -34,19 +34,19 @@ public class FocusFragment extends RefreshFragment<FocusAdapter, UIFocusModel> {
     }
 
     @Override
-    protected void refresh(boolean scrollLock) {
-        YXLRequest.requestFocus(scrollLock, getRequestTag());
+    protected void refresh(boolean keepCache) {
+        YXLRequest.requestFocus(keepCache, getRequestTag());
     }
 
     @Override
-    protected void load(boolean isRefresh, boolean scrollLock, boolean succ) {
+    protected void load(boolean isUpdating, boolean keepCache, boolean succ) {
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected List getData(UIFocusModel json) {
-        getRecyclerAdapter().setUIFocusModel(json);
-        return json.getListData();
+    protected List getData(UIFocusModel response) {
+        getRecyclerAdapter().setUIFocusModel(response);
+        return response.getListData();
     }
 
     @Override

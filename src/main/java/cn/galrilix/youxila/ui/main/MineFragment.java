@@ -31,7 +31,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 
     private MineAdapter mAdapter;
     private RecyclerView mRecyclerView;
-    private boolean editMole = false;
+    private boolean editMode = false;
 
     private View mCommonChooseBottomLayout;
     private TextView mCommonChooseBottomDel, mCommonChooseChooseAll;
@@ -170,7 +170,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     }
 
     protected void hideSelectUi() {
-        editMole = false;
+        editMode = false;
         cancelAll();
         mCommonChooseBottomLayout.setVisibility(View.GONE);
     }
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         }
         mCommonChooseBottomDel.setBackgroundColor(getResources().getColor(resId));
         mCommonChooseBottomDel.setText(getString(R.string.bottom_delete, size));
-        if (size != 0 && size == getDateCount()) {
+        if (size != 0 && size == getDataCount()) {
             mCommonChooseChooseAll.setText(R.string.bottom_cancel_choose_all);
             mCommonChooseChooseAll.setTag(R.string.bottom_cancel_choose_all);
         } else {
@@ -195,7 +195,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void setList2ChoiceModeMultiple() {
-        editMole = true;
+        editMode = true;
         showSelectUi();
     }
 
@@ -266,7 +266,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void handlerClick(MineAdapter.MineViewHolder holder) {
-        if (editMole) {
+        if (editMode) {
             boolean isContain = contain(holder.id);
             if (isContain) {
                 whenRemove(holder);
@@ -289,16 +289,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         return sCHOOSEITEMIDS.contains(id);
     }
 
-    protected int getDateCount() {
+    protected int getDataCount() {
         return mAdapter == null ? 0 : mAdapter.getItemCount();
     }
 
-    public boolean isEditMole() {
-        return editMole;
+    public boolean isEditMode() {
+        return editMode;
     }
 
     public void activityBindHolder(MineAdapter.MineViewHolder holder) {
-        if (isEditMole()) {
+        if (isEditMode()) {
             holder.setCheck(contain(holder.id));
         } else {
             holder.setCheck(false);
@@ -317,10 +317,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
             ids += "'" + id + "',";
         }
         ids = ids.substring(0, ids.length() - 1);
-        int delIds = title_history.isSelected() ? MineTable.deleteHistory(ids) : MineTable.deleteFavorite(ids);
+        int delCount = title_history.isSelected() ? MineTable.deleteHistory(ids) : MineTable.deleteFavorite(ids);
         resetToolbarMenu();
-        AppLog.d(AppLog.T.API, "ids === " + ids + " --- delIds = " + delIds);
-        if (delIds > 0)
+        AppLog.d(AppLog.T.API, "ids === " + ids + " --- delCount = " + delCount);
+        if (delCount > 0)
             requery();
     }
 

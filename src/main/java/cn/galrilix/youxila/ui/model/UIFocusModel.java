@@ -84,16 +84,16 @@ public class UIFocusModel extends BaseResponse<UIFocusModel> {
 				List<Object> list = new ArrayList<Object>();
 				for (FocusInfo.FocusProgram program : programs) {
 					list.add(program.getCate());
-					int p1Count = program.getProgram() == null ? 0 : CellConfig.getReallyCount(program.getProgram().size());
-					if (p1Count > 0) {
+					int rowCount = program.getProgram() == null ? 0 : CellConfig.getReallyCount(program.getProgram().size());
+					if (rowCount > 0) {
 						list.addAll(program.getProgram());
 						// Empty slots fill the last row, so the next category starts on a whole row.
-						for (int i = program.getProgram().size(); i < p1Count * CellConfig.CELL_COUNT; i++) {
+						for (int i = program.getProgram().size(); i < rowCount * CellConfig.CELL_COUNT; i++) {
 							list.add(null);
 						}
 					}
 					//一个Analysis 一个cate 几个program
-					ui.count(1, p1Count);
+					ui.count(1, rowCount);
 				}
 				ui.setListData(list);
 			}
@@ -104,11 +104,11 @@ public class UIFocusModel extends BaseResponse<UIFocusModel> {
 	public int getAllCount() {
 		return cateCount + cellCount;
 	}
-	public boolean isCateGory(int position) {
+	public boolean isCategory(int position) {
 		return cateIndexs.indexOfValue(position) != -1;
 	}
 
-	public int getCateGoryIndex(int position) {
+	public int getCategoryIndex(int position) {
 		return CellConfig.CELL_COUNT * position
 				- cateIndexs.keyAt(cateIndexs.indexOfValue(position));
 	}

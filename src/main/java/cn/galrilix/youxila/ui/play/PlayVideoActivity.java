@@ -206,11 +206,11 @@ public class PlayVideoActivity extends Activity {
 	 */
 	private void playVideo(String url, String title) {
 		log("playVideo into");
-        VDVideoInfo mVideoInfo = new VDVideoInfo();
-        mVideoInfo.mPlayUrl = url;
-        mVideoInfo.mTitle= title;
+        VDVideoInfo videoInfo = new VDVideoInfo();
+        videoInfo.mPlayUrl = url;
+        videoInfo.mTitle= title;
         
-		mVDVideoView.open(this, mVideoInfo);
+		mVDVideoView.open(this, videoInfo);
 		
 		mVDVideoView.play(0);
 	}

@@ -57,18 +57,18 @@ public class ProgramFragment extends RefreshFragment<ProgramAdapter, ProgramInfo
     }
 
     @Override
-    protected void refresh(boolean isUpdate) {
+    protected void refresh(boolean keepCache) {
         // An item id takes precedence. Otherwise the request goes by pid, which may be null.
         if(TextUtils.isEmpty(mItemid)){
-            YXLRequest.requestProgramInfo(isUpdate, mPid, getRequestTag());
+            YXLRequest.requestProgramInfo(keepCache, mPid, getRequestTag());
         }else{
-            YXLRequest.requestProgramInfoByItemid(isUpdate, mItemid, getRequestTag());
+            YXLRequest.requestProgramInfoByItemid(keepCache, mItemid, getRequestTag());
         }
 
     }
 
     @Override
-    protected void load(boolean isUpdating, boolean init, boolean succ) {
+    protected void load(boolean isUpdating, boolean keepCache, boolean succ) {
 
     }
 

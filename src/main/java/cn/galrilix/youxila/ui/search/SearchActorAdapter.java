@@ -35,8 +35,8 @@ public class SearchActorAdapter
 
         // The same default image is used while loading and on error, so a reused row never keeps
         // the previous actor's picture.
-        ImageLoader.ImageListener pic = ImageLoader.getImageListener(holder.search_image_result, R.mipmap.image_default, R.mipmap.image_default);
-        YXLAppliaction.imageLoader.get(actor.getPic(), pic);
+        ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.search_image_result, R.mipmap.image_default, R.mipmap.image_default);
+        YXLAppliaction.imageLoader.get(actor.getPic(), listener);
     }
 
     @Override

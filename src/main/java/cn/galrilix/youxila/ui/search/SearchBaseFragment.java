@@ -102,7 +102,7 @@ public abstract class SearchBaseFragment <T extends BaseRecyclerAdapter, EO exte
     }
 
     @Override
-    protected void load(boolean isLoadMore, boolean isUp, boolean isSuccess) {
+    protected void load(boolean isUpdating, boolean keepCache, boolean succ) {
 
     }
 

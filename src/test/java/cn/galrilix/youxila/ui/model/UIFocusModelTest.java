@@ -47,11 +47,11 @@ public class UIFocusModelTest extends AppTestBase {
         int row = 0;
         int pid = 1;
         for (int c = 0; c < SIZES.length; c++, row++) {
-            assertTrue(model.isCateGory(row));
-            assertEquals(c + 1, ((Category) data.get(model.getCateGoryIndex(row))).getCid());
+            assertTrue(model.isCategory(row));
+            assertEquals(c + 1, ((Category) data.get(model.getCategoryIndex(row))).getCid());
             for (int n = 0; n < SIZES[c]; n += 2) {
                 row++;
-                assertFalse(model.isCateGory(row));
+                assertFalse(model.isCategory(row));
                 for (int i = 0; i < 2; i++) {
                     int index = CellConfig.CELL_COUNT * row - model.getCateCount(row) + i;
                     Object item = index < data.size() ? data.get(index) : null;
