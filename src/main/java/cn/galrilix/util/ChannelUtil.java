@@ -68,7 +68,7 @@ public class ChannelUtil {
 			zipfile = new ZipFile(sourceDir);
 			Enumeration<?> entries = zipfile.entries();
 			while (entries.hasMoreElements()) {
-				ZipEntry entry = ((ZipEntry) entries.nextElement());
+				ZipEntry entry = (ZipEntry) entries.nextElement();
 				String entryName = entry.getName();
 				// Prefix match, first entry wins. With prefix "channel", "META-INF/channelX_…"
 				// also matches.

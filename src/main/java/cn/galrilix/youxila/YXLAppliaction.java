@@ -133,7 +133,7 @@ public class YXLAppliaction extends Application {
     /**
      * only logs an error; StrictMode is not enabled in this build
      **/
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private static void enableStrictMode() {
     	AppLog.e(AppLog.T.UTILS, "You should not call enableStrictMode() on a non debug build");
     }

@@ -69,13 +69,12 @@ public class ActorInfoAdapter extends BaseRecyclerAdapter<BaseViewHolder, Progra
             ActorHeaderViewHolder headerViewHolder = (ActorHeaderViewHolder) holder;
             // mActor must be set before the header binds. The fragment sets it when it creates the
             // adapter and again when a response arrives.
-            Actor actor = mActor;
-            headerViewHolder.actor.setText(actor.getActor());
+            headerViewHolder.actor.setText(mActor.getActor());
             headerViewHolder.category.setText(mCurrentCategory);
-            headerViewHolder.summary.setText(actor.getSummary());
+            headerViewHolder.summary.setText(mActor.getSummary());
 
             ImageLoader.ImageListener listener = ImageLoader.getImageListener(headerViewHolder.icon, R.mipmap.image_default, R.mipmap.image_default);
-            YXLAppliaction.imageLoader.get(actor.getPic(), listener);
+            YXLAppliaction.imageLoader.get(mActor.getPic(), listener);
         } else {
             CommonDoubleItemViewHolder doubleHolder = (CommonDoubleItemViewHolder) holder;
 
@@ -131,8 +130,7 @@ public class ActorInfoAdapter extends BaseRecyclerAdapter<BaseViewHolder, Progra
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
-        // instanceof is already false for null, so the first check adds nothing.
-        if (tag != null && tag instanceof Integer) {
+        if (tag instanceof Integer) {
             int index = (Integer) tag;
             Program program = getItem(index);
             ActivityLauncher.viewCurrentProgram(v.getContext(), program.getPid(), mCurrentCategory);

@@ -22,8 +22,7 @@ public class ActorInfoFragment extends RefreshFragment<ActorInfoAdapter, ActorIn
     private String mCurrentCategory;
 
     public static ActorInfoFragment newInstance() {
-        ActorInfoFragment fragment = new ActorInfoFragment();
-        return fragment;
+        return new ActorInfoFragment();
     }
 
     public void setActor(Actor actor) {

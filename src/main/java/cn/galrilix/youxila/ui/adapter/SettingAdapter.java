@@ -33,7 +33,7 @@ public class SettingAdapter extends BaseRecyclerAdapter<BaseViewHolder, SettingA
         ArrayList<SettingModel> data = new ArrayList<SettingModel>();
         // Spacer row at position 0. Its title id 0 is never bound, because the empty holder sets
         // no text.
-        data.add(new SettingModel(0, 0));
+        data.add(new SettingModel(0, SettingModel.TYPE_EMPTY));
         // These two rows must stay at positions 1 and 2 to match SWITCH_NETWORK and SWITCH_PLAY.
         data.add(new SettingModel(R.string.setting_mobile_play, SettingModel.TYPE_SWITCH));
         data.add(new SettingModel(R.string.setting_contin_play, SettingModel.TYPE_SWITCH));
@@ -68,12 +68,12 @@ public class SettingAdapter extends BaseRecyclerAdapter<BaseViewHolder, SettingA
             SwitchViewHolder vh = (SwitchViewHolder) holder;
             vh.title.setText(model.titleResId);
 
-            if (position == 1) {
+            if (position == SWITCH_NETWORK) {
                 // A switch shows the inverse of its stored preference, and onCheckedChanged saves
                 // the inverse back, so both sides must change together.
-                vh.switchButton.setChecked(AppConfigPreference.getPlayWithPhoneNetwork() ? false : true);
-            }else if (position == 2) {
-                vh.switchButton.setChecked(AppConfigPreference.getPlayContinuous() ? false : true);
+                vh.switchButton.setChecked(!AppConfigPreference.getPlayWithPhoneNetwork());
+            }else if (position == SWITCH_PLAY) {
+                vh.switchButton.setChecked(!AppConfigPreference.getPlayContinuous());
             }
             // The tag tells the shared listener which preference this switch belongs to.
             vh.switchButton.setTag(position);
@@ -134,19 +134,19 @@ public class SettingAdapter extends BaseRecyclerAdapter<BaseViewHolder, SettingA
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Object tag = buttonView.getTag();
         // Buttons without an Integer position tag are ignored.
-        if (tag == null || !(tag instanceof Integer))
+        if (!(tag instanceof Integer))
             return;
 
         int index = (Integer) tag;
         switch (index) {
             case SWITCH_NETWORK:
                 // switch network
-                AppConfigPreference.savePlayWithPhoneNetwork(isChecked ? false : true);
+                AppConfigPreference.savePlayWithPhoneNetwork(!isChecked);
                 break;
 
             case SWITCH_PLAY:
                 // switch play
-                AppConfigPreference.savePlayContinuous(isChecked ? false : true);
+                AppConfigPreference.savePlayContinuous(!isChecked);
                 break;
         }
     }

@@ -185,14 +185,8 @@ public abstract class BaseToolbarActivity extends ActionBarActivity implements T
      * null if the back layout is missing.
      */
     protected void changeTitle(String title) {
-        if (isSubPage()) {
-            if (toolbar_title2 != null) {
-                toolbar_title2.setText(title);
-            }
-        } else {
-            if (toolbar_title2 != null) {
-                toolbar_title2.setText(title);
-            }
+        if (toolbar_title2 != null) {
+            toolbar_title2.setText(title);
         }
     }
 
@@ -223,7 +217,7 @@ public abstract class BaseToolbarActivity extends ActionBarActivity implements T
                     Field mOverflowButtonField = mPresenter.getClass().getDeclaredField("mOverflowButton");
                     mOverflowButtonField.setAccessible(true);
                     View v = (View) mOverflowButtonField.get (mPresenter);
-                    if (v != null && v instanceof ImageView) {
+                    if (v instanceof ImageView) {
                         ((ImageView) v).setImageResource(resid);
                     }
                 }

@@ -14,8 +14,7 @@ public class CategoryListFragment extends DragdownFragment<CategoryListAdapter,C
 
     private static final String TAG_REQUEST = CategoryListFragment.class.getSimpleName();
     public static CategoryListFragment newInstance(){
-        CategoryListFragment fragment = new CategoryListFragment();
-        return fragment;
+        return new CategoryListFragment();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class FocusAdapter extends LoadMoreAdapter<BaseViewHolder, Object> implem
 			CommonDoubleItemViewHolder chvh = (CommonDoubleItemViewHolder) holder;
 			int curIndex = position - mHeaderCount;
 			int totalCateCount = model.getCateCount(curIndex);
-			for (int i = 0; i < 2; i++) {
+			for (int i = 0; i < CellConfig.CELL_COUNT; i++) {
 				View currentLayout = (i == 0) ? chvh.layout_first : chvh.layout_second;
 				// Data index of this cell is row times CELL_COUNT, minus the count getCateCount
 				// reports for the row, plus the column i.

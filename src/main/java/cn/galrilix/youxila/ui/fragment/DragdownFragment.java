@@ -233,8 +233,8 @@ public abstract class DragdownFragment<T extends LoadMoreAdapter, EO extends Bas
         // After the title changes, the list is emptied and load-more is turned off. This keeps
         // old-category rows and paging hidden while the new category loads.
         changeTitleName();
-        ((LoadMoreAdapter)getRecyclerAdapter()).setCanLoadMore(false);
-        ((LoadMoreAdapter)getRecyclerAdapter()).setData(null);
+        getRecyclerAdapter().setCanLoadMore(false);
+        getRecyclerAdapter().setData(null);
         afterClickDragItem();
         // keepCache true is passed through to refresh().
         refreshInit(true);

@@ -32,7 +32,7 @@ public abstract class LoadMoreFragment<T extends LoadMoreAdapter, EO extends Bas
     @Override
     public void onDestroy() {
         if (this.getRecyclerView() != null) {
-            this.getRecyclerView().removeOnScrollListener(((LoadMoreAdapter)getRecyclerAdapter()).getScrollListener());
+            this.getRecyclerView().removeOnScrollListener(getRecyclerAdapter().getScrollListener());
         }
         super.onDestroy();
     }
@@ -49,7 +49,7 @@ public abstract class LoadMoreFragment<T extends LoadMoreAdapter, EO extends Bas
 
     @Override
     protected void changeDataFail(EO response) {
-        ((LoadMoreAdapter)getRecyclerAdapter()).notifyDataSetChanged();
+        getRecyclerAdapter().notifyDataSetChanged();
     }
 
     public int getCurrentPid(){
@@ -72,11 +72,11 @@ public abstract class LoadMoreFragment<T extends LoadMoreAdapter, EO extends Bas
         if (succ) {
             changeCurrentPid();
         }
-        ((LoadMoreAdapter)getRecyclerAdapter()).setCanLoadMore(succ);
+        getRecyclerAdapter().setCanLoadMore(succ);
     }
 
     protected final void resultUpdate(boolean succ){
-        ((LoadMoreAdapter)getRecyclerAdapter()).getMoreViewHolder().updateLoadMoreText(succ);
+        getRecyclerAdapter().getMoreViewHolder().updateLoadMoreText(succ);
     }
 
     /**

@@ -190,7 +190,7 @@ public abstract class RefreshFragment<T extends BaseRecyclerAdapter, EO extends 
 
     public void mainThread(RequestError<EO> error) {
         if (error != null) {
-            AppLog.d(AppLog.T.API, String.valueOf(this.getClass()) + " -- zjt onEventMainThread == " + error + " -- error.msg = " + error.getError());
+            AppLog.d(AppLog.T.API, this.getClass() + " -- zjt onEventMainThread == " + error + " -- error.msg = " + error.getError());
         }
         this.updateUiForResult(error.getAction(), false);
     }
@@ -229,7 +229,7 @@ public abstract class RefreshFragment<T extends BaseRecyclerAdapter, EO extends 
     }
 
     private String getClassTag() {
-        return getClass().getSimpleName().toString();
+        return getClass().getSimpleName();
     }
 
     protected final void refresh() {

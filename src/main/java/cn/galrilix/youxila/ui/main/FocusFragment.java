@@ -29,8 +29,7 @@ public class FocusFragment extends RefreshFragment<FocusAdapter, UIFocusModel> {
 
     @Override
     protected FocusAdapter obtainRecyclerAdapter() {
-        FocusAdapter adapter = new FocusAdapter(getActivity());
-        return adapter;
+        return new FocusAdapter(getActivity());
     }
 
     @Override

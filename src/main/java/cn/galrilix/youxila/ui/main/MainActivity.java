@@ -112,8 +112,7 @@ public class MainActivity extends BaseToolbarActivity implements View.OnClickLis
         if (currentSelected == v) {
             return;
         }
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
             case R.id.tab_layout_focus:
                 changeSelectedView(v, 0);
                 break;

@@ -44,11 +44,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     protected void initView(View rootView) {
-        title_history = ((TextView) rootView.findViewById(R.id.title_history));
-        title_favorite = ((TextView) rootView.findViewById(R.id.title_favorite));
-        mine_edit = ((TextView) rootView.findViewById(R.id.mine_edit));
+        title_history = (TextView) rootView.findViewById(R.id.title_history);
+        title_favorite = (TextView) rootView.findViewById(R.id.title_favorite);
+        mine_edit = (TextView) rootView.findViewById(R.id.mine_edit);
 
-        tv_data_empty = ((TextView) rootView.findViewById(R.id.tv_data_empty));
+        tv_data_empty = (TextView) rootView.findViewById(R.id.tv_data_empty);
 
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
@@ -102,8 +102,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (currentView == v) return;
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
             case R.id.title_history:
                 title_history.setSelected(true);
                 title_favorite.setSelected(false);

@@ -136,7 +136,7 @@ public class WebViewActivity extends Activity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -155,7 +155,7 @@ public class WebViewActivity extends Activity {
         mWebView.setKeepScreenOn(true);
         
         // Before API 17 a page could reach any public method of the bridge through reflection.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWebView.addJavascriptInterface(new JavascriptObject(), "YXLWebViewActivity");
         }
 	}
@@ -166,8 +166,7 @@ public class WebViewActivity extends Activity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			log("shouldOverrideUrlLoading url:" + url);
-			boolean bRet = !url.startsWith("http://") && !url.startsWith("https://");
-			return bRet;
+			return !url.startsWith("http://") && !url.startsWith("https://");
 		}
 		
 		@Override

@@ -112,13 +112,12 @@ public class ProgramAdapter extends BaseRecyclerAdapter<BaseViewHolder, PlayInfo
             ProgramHeaderViewHolder holder = (ProgramHeaderViewHolder) viewHolder;
             // mProgram is dereferenced here. setProgramInfo turns the header on only when mProgram
             // is non-null.
-            Program program = mProgram;
-            holder.program.setText(program.getProgram());
+            holder.program.setText(mProgram.getProgram());
             holder.category.setText(mCurrentCategory);
-            holder.time.setText(program.getCtime());
-            holder.from_icon.setImageResource(program.getResIconFromSource());
+            holder.time.setText(mProgram.getCtime());
+            holder.from_icon.setImageResource(mProgram.getResIconFromSource());
             ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.icon, R.mipmap.image_default, R.mipmap.image_default);
-            YXLAppliaction.imageLoader.get(program.getPic(), listener);
+            YXLAppliaction.imageLoader.get(mProgram.getPic(), listener);
         } else {
             PlayInfoViewHolder holder = (PlayInfoViewHolder) viewHolder;
             PlayInfo playInfo = getItem(position - mHeaderCount);
@@ -182,8 +181,8 @@ public class ProgramAdapter extends BaseRecyclerAdapter<BaseViewHolder, PlayInfo
             if (actors != null && actors.size() > 0) {
                 recycler_view.setVisibility(View.VISIBLE);
                 recycler_view.setHasFixedSize(true);
-                RecyclerView.LayoutManager layoutManager = new MyLayoutManager(recycler_view.getContext());
-                ((MyLayoutManager) layoutManager).setOrientation(RecyclerView.HORIZONTAL);
+                MyLayoutManager layoutManager = new MyLayoutManager(recycler_view.getContext());
+                layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 recycler_view.setLayoutManager(layoutManager);
                 HorizontalAdapter adapter = new HorizontalAdapter();
                 adapter.setData(actors);
@@ -222,7 +221,7 @@ public class ProgramAdapter extends BaseRecyclerAdapter<BaseViewHolder, PlayInfo
     public void onClick(View v) {
         Object tag = v.getTag();
         // Only favorite toggles carry a PlayInfo tag, so every other view is ignored.
-        if (tag != null && tag instanceof PlayInfo) {
+        if (tag instanceof PlayInfo) {
             // The selected state mirrors the stored favorite. Selected means remove it; otherwise
             // save it with the program's picture, source and actor names.
             if (v.isSelected()) {
@@ -231,7 +230,7 @@ public class ProgramAdapter extends BaseRecyclerAdapter<BaseViewHolder, PlayInfo
                 String icon = mProgram == null ? "" : mProgram.getPic();
                 String from = mProgram == null ? "" : mProgram.getSource();
                 String actor = mActors == null ? "" : getActors();
-                MineTable.saveFavorite(((PlayInfo) tag), icon, actor, from);
+                MineTable.saveFavorite((PlayInfo) tag, icon, actor, from);
             }
 
             // The view is flipped after the write so it matches the new stored state.

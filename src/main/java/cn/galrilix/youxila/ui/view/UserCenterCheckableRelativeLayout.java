@@ -28,7 +28,7 @@ public class UserCenterCheckableRelativeLayout extends CheckableRelativeLayout {
 		// Children exist only after inflation. Setting mBgView makes the parent paint this inner
 		// layout instead of the whole row.
 		mBgView = findViewById(R.id.user_center_adapter_item_layout);
-		user_center_adapter_item_title = (View) findViewById(R.id.user_center_adapter_item_title);
+		user_center_adapter_item_title = findViewById(R.id.user_center_adapter_item_title);
 	}
 
 	@Override

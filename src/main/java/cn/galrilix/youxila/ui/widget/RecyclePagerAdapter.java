@@ -68,8 +68,6 @@ public abstract class RecyclePagerAdapter extends PagerAdapter {
             int pageType = getPageType(page);
             mScrapViews[pageType].add(scrap);
         }
-
-        return;
     }
 
     /**
@@ -85,9 +83,8 @@ public abstract class RecyclePagerAdapter extends PagerAdapter {
                 view = scrapViews.remove(size - 1);
             }
         } else {
-            int whichScrap = type;
-            if (whichScrap >= 0 && whichScrap < mScrapViews.length) {
-                ArrayList<View> scrapViews = mScrapViews[whichScrap];
+            if (type >= 0 && type < mScrapViews.length) {
+                ArrayList<View> scrapViews = mScrapViews[type];
                 int size = scrapViews.size();
                 if (size > 0) {
                     view = scrapViews.remove(size - 1);
