@@ -38,11 +38,11 @@ public class ChannelUtil {
 	 * 
 	 * @param context
 	 *            Context
-	 * @param channelPrex
+	 * @param channelPrefix
 	 *            META-INF 中渠道文件名的前缀
 	 * @return 渠道标识
 	 */
-	public static String getChannelFromApk(Context context, String channelPrex,
+	public static String getChannelFromApk(Context context, String channelPrefix,
 			boolean onlyChannelExist) {
 		// An empty cached channel can come from a fresh install or from an earlier scan that found
 		// no entry. The empty result is stored too.
@@ -61,7 +61,7 @@ public class ChannelUtil {
 		// 默认部分
 		ApplicationInfo appinfo = context.getApplicationInfo();
 		String sourceDir = appinfo.sourceDir;
-		String path = "META-INF/" + channelPrex;
+		String path = "META-INF/" + channelPrefix;
 		String ret = "";
 		ZipFile zipfile = null;
 		try {

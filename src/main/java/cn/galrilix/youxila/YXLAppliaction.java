@@ -98,8 +98,7 @@ public class YXLAppliaction extends Application {
 		
 		// The check also returns true when the player is already initialized. The thread checks
 		// isInitialized again before initializing.
-		boolean ret = checkCouldPlaySDKInitial(getApplicationContext());
-		if (ret) {
+		if (checkCouldPlaySDKInitial(getApplicationContext())) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -111,9 +110,9 @@ public class YXLAppliaction extends Application {
 		}
 		
 		// We watch the application lifecycle globally for some tasks
-		ApplicationLifecycleMonitor pnBackendMonitor = new ApplicationLifecycleMonitor();
-		registerComponentCallbacks(pnBackendMonitor);
-		registerActivityLifecycleCallbacks(pnBackendMonitor);
+		ApplicationLifecycleMonitor lifecycleMonitor = new ApplicationLifecycleMonitor();
+		registerComponentCallbacks(lifecycleMonitor);
+		registerActivityLifecycleCallbacks(lifecycleMonitor);
 		
 		PackageUtils.getVersionCode(this);
 	}
@@ -203,8 +202,7 @@ public class YXLAppliaction extends Application {
 		AnalyticsConfig.setChannel(channel);
 
 		// 友盟推送管理
-		FeedbackPush mFeedbackPush = FeedbackPush.getInstance(this);
-		mFeedbackPush.init(false);
+		FeedbackPush.getInstance(this).init(false);
 	}
 	
 	/* 

@@ -149,7 +149,7 @@ public abstract class RefreshFragment<T extends BaseRecyclerAdapter, EO extends 
             } else if (isUpdating) {
                 this.showSwipeToRefreshProgress(true);
                 this.refresh(keepCache);
-            } else if (!isUpdating) {
+            } else {
                 // Update is being turned off. Make sure progress isn't showing
                 this.showSwipeToRefreshProgress(false);
             }

@@ -112,7 +112,7 @@ public class PlayVideoActivity extends Activity {
 		// init VDVideoview
 		mVDVideoView = (VDVideoView) findViewById(R.id.vv1);
 		// set video parent container. necessary for reclaiming the resources when user click back key
-		mVDVideoView.setVDVideoViewContainer(((ViewGroup)mVDVideoView.getParent()));
+		mVDVideoView.setVDVideoViewContainer((ViewGroup)mVDVideoView.getParent());
 		
 		// get video controller of UI
 		mVideoController = VDVideoViewController.getInstance(this);

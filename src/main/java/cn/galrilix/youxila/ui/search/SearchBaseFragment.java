@@ -95,8 +95,7 @@ public abstract class SearchBaseFragment <T extends BaseRecyclerAdapter, EO exte
     protected void refresh(boolean init) {
         // Neither the first refresh nor an empty key sends a request, so results appear only after
         // doSearch.
-        if (init || TextUtils.isEmpty(mSearchKey)) {
-        } else {
+        if (!init && !TextUtils.isEmpty(mSearchKey)) {
             requestSearch(mSearchKey);
         }
     }
